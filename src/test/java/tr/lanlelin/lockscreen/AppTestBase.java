@@ -12,6 +12,7 @@ import android.preference.Preference;
 import android.preference.PreferenceManager;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.junit.After;
@@ -86,22 +87,30 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Delivers each recorded startService to the running instance of its service, created on first use. */
+    /**
+     * Delivers each recorded startService to the running instance of its service, created on
+     * first use, and destroys each service that stopped itself.
+     */
     protected void runServices() throws Exception {
         Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            String name = intent.getComponent().getClassName();
-            ServiceController<? extends Service> service = running.get(name);
-            if (service == null) {
-                service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
-                running.put(name, service);
+        do {
+            for (Iterator<ServiceController<? extends Service>> it = running.values().iterator(); it.hasNext();) {
+                ServiceController<? extends Service> service = it.next();
+                if (shadowOf(service.get()).isStoppedBySelf()) {
+                    service.destroy();
+                    it.remove();
+                }
             }
-            service.withIntent(intent).startCommand(0, ++startId);
-            if (shadowOf(service.get()).isStoppedBySelf()) {
-                service.destroy();
-                running.remove(name);
+            intent = shadowOf(app).getNextStartedService();
+            if (intent != null) {
+                String name = intent.getComponent().getClassName();
+                if (!running.containsKey(name)) {
+                    running.put(name, Robolectric.buildService(
+                            Class.forName(name).asSubclass(Service.class), intent).create());
+                }
+                running.get(name).withIntent(intent).startCommand(0, ++startId);
             }
-        }
+        } while (intent != null);
     }
 
     protected Service running(Class<? extends Service> cls) {
