@@ -73,6 +73,14 @@ public abstract class AppTestBase {
                 : intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
     }
 
+    protected static Parametre_Fragment settings(MainActivity main) {
+        return (Parametre_Fragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected static Parametre_Fragment openSettings() {
+        return settings(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
     /** A click on a settings row, as the settings list delivers it. */
     protected static void click(Parametre_Fragment settings, String key) {
         settings.findPreference(key).performClick(settings.getPreferenceScreen());

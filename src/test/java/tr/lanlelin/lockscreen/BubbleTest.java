@@ -17,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
@@ -33,11 +32,6 @@ public class BubbleTest extends AppTestBase {
     @Before
     public void overlaysAllowed() {
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    private Parametre_Fragment settings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (Parametre_Fragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** The windows drawn over other apps. */
@@ -69,7 +63,7 @@ public class BubbleTest extends AppTestBase {
     public void bubbleSwitchShowsTheChosenBubbleWhereItWasLeft() throws Exception {
         prefs().edit().putString(key(R.string.settings_config_bubble_color_key), "3")
                 .putInt("bubble_real_size", 70).putFloat("bubble_x", 10f).putFloat("bubble_y", 20f).commit();
-        click(settings(), key(R.string.settings_config_bubble_key));
+        click(openSettings(), key(R.string.settings_config_bubble_key));
         runServices();
 
         ImageView bubble = bubble();
@@ -113,7 +107,7 @@ public class BubbleTest extends AppTestBase {
     public void sizeAndColourChangesRestartTheBubble() throws Exception {
         prefs().edit().putBoolean(key(R.string.settings_config_bubble_key), true)
                 .putInt("bubble_real_size", 70).commit();
-        Parametre_Fragment settings = settings();
+        Parametre_Fragment settings = openSettings();
         runServices();
         assertEquals(R.drawable.shortcut_icon_blue, shadowOf(bubble().getDrawable()).getCreatedFromResId());
 
@@ -133,7 +127,7 @@ public class BubbleTest extends AppTestBase {
 
     @Test
     public void switchingBubbleOrLockOffRemovesTheBubble() throws Exception {
-        Parametre_Fragment settings = settings();
+        Parametre_Fragment settings = openSettings();
         String bubble = key(R.string.settings_config_bubble_key);
         click(settings, bubble);
         runServices();
@@ -154,7 +148,7 @@ public class BubbleTest extends AppTestBase {
     @Test
     public void withoutOverlayPermissionOnlyAToastShows() throws Exception {
         ShadowSettings.setCanDrawOverlays(false);
-        click(settings(), key(R.string.settings_config_bubble_key));
+        click(openSettings(), key(R.string.settings_config_bubble_key));
         runServices();
 
         assertEquals(key(R.string.bubble_service_permission_required), ShadowToast.getTextOfLatestToast());

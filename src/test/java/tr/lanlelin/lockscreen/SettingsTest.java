@@ -27,10 +27,6 @@ public class SettingsTest extends AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static Parametre_Fragment settings(MainActivity main) {
-        return (Parametre_Fragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     @Test
     public void mainOpensWithSettingsAndBanner() {
         prefs().edit().putBoolean("first_launch", true).commit();
@@ -47,7 +43,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void lockSwitchEnablesShakeAndBubbleOptions() {
         prefs().edit().putBoolean(key(R.string.settings_global_key), false).commit();
-        Parametre_Fragment settings = settings(open());
+        Parametre_Fragment settings = openSettings();
         String[] options = { key(R.string.settings_config_shake_key), key(R.string.settings_config_bubble_key) };
         for (String option : options) {
             assertFalse(settings.findPreference(option).isEnabled());
@@ -62,7 +58,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void linksOpenTheirScreensAndTheStorePage() {
-        Parametre_Fragment settings = settings(open());
+        Parametre_Fragment settings = openSettings();
         int[] keys = { R.string.settings_help_uninstall_key, R.string.settings_help_help_key,
                 R.string.settings_help_about_key, R.string.settings_support_more_key };
         Class<?>[] screens = { UninstallGuid_activity.class, Help_activity.class, About_activity.class,

@@ -50,11 +50,6 @@ public class ShakeLockTest extends AppTestBase {
                         .setTimestamp(sensorTime).build());
     }
 
-    private Parametre_Fragment settings() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return (Parametre_Fragment) main.getFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     private Notification shakeNotification() {
         return shadowOf(app.getSystemService(NotificationManager.class))
                 .getNotification(Constante.SHAKE_FOREGROUND_SERVICE_ID);
@@ -66,7 +61,7 @@ public class ShakeLockTest extends AppTestBase {
 
     @Test
     public void shakeSwitchStartsTheForegroundService() throws Exception {
-        click(settings(), key(R.string.settings_config_shake_key));
+        click(openSettings(), key(R.string.settings_config_shake_key));
         runServices();
 
         ShakeService service = (ShakeService) running(ShakeService.class);
@@ -80,7 +75,7 @@ public class ShakeLockTest extends AppTestBase {
 
     @Test
     public void aShakeAboveTheSensitivityThresholdOpensLockMe() throws Exception {
-        Parametre_Fragment settings = settings();
+        Parametre_Fragment settings = openSettings();
         ShakeManager.startService(app);
         runServices();
 
@@ -96,7 +91,7 @@ public class ShakeLockTest extends AppTestBase {
 
     @Test
     public void switchingShakeOrLockOffStopsTheService() throws Exception {
-        Parametre_Fragment settings = settings();
+        Parametre_Fragment settings = openSettings();
         String shake = key(R.string.settings_config_shake_key);
         click(settings, shake);
         runServices();
