@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import tr.lanlelin.lockscreen.R;
@@ -17,7 +16,7 @@ import tr.lanlelin.lockscreen.R;
  */
 public class ExpandableListAdapter extends BaseExpandableListAdapter {
     private LayoutInflater inflater;
-    private List<GroupItem> items = new ArrayList<>();
+    private List<GroupItem> items;
 
     public ExpandableListAdapter(Context context) {
         inflater = LayoutInflater.from(context);
