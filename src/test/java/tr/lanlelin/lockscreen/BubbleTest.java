@@ -111,9 +111,9 @@ public class BubbleTest extends AppTestBase {
         runServices();
         assertEquals(R.drawable.shortcut_icon_blue, shadowOf(bubble().getDrawable()).getCreatedFromResId());
 
+        // The settings list's frames move the clock, so the restart may come with the stop; a
+        // bubble that was not stopped would keep its old size.
         choose(settings, key(R.string.settings_config_bubble_size_key), "5");
-        runServices();
-        assertTrue(windows().isEmpty());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         runServices();
         assertEquals(settings.getActivity().getWindowManager().getDefaultDisplay().getWidth() / 4,

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.InterstitialAd;
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import tr.lanlelin.lockscreen.ads.FullScreenAd;
@@ -38,6 +40,13 @@ public class SettingsTest extends AppTestBase {
                 settings.findPreference(key(R.string.settings_global_key)).getTitle().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
         assertFalse(prefs().getBoolean("first_launch", true));
+
+        // After a layout pass the banner, with no ad, leaves the settings list its room.
+        ShadowLooper.idleMainLooper();
+        ListView rows = settings.getView().findViewById(android.R.id.list);
+        assertEquals(0, main.findViewById(R.id.adView).getHeight());
+        assertTrue(rows.getHeight() > 0);
+        assertTrue(rows.getChildCount() > 0);
     }
 
     @Test

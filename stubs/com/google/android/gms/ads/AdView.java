@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Mobile Ads SDK's banner view, which is not served: a view that layouts can
- * hold. It fetches nothing; loadAd only keeps the request.
+ * hold. It fetches nothing; loadAd only keeps the request. Like a banner with no ad loaded, it
+ * takes no room: the width that it is given, and no height.
  */
 package com.google.android.gms.ads;
 
@@ -13,6 +14,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec), 0);
     }
 
     public void loadAd(AdRequest request) {
