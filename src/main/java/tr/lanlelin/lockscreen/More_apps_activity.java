@@ -43,7 +43,7 @@ public class More_apps_activity extends Activity implements AdapterView.OnItemCl
 
         // MyBlackList
         HashMap<String, String> map = new HashMap<String, String>();
-        map.put("img", Uri.parse("android.resource://tr.lanlelin.lockscreen/2130837602").toString());
+        map.put("img", Uri.parse("android.resource://tr.lanlelin.lockscreen/" + R.drawable.my_black_list_icon).toString());
         map.put("titre", getResources().getString(R.string.more_apps_myblacklist_title));
         map.put("description", getResources().getString(R.string.more_apps_myblacklist_description));
         listViewData.add(map);

@@ -81,7 +81,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 		// Rebuilds the enabled state from stored values. This block must run first because the
 		// shake and bubble blocks read is_lock_active when deciding whether to start their
 		// services.
-		if(pre_activate.getKey() == getActivity().getResources().getString(R.string.settings_global_key)) {
+		if(pre_activate.getKey().equals(getActivity().getResources().getString(R.string.settings_global_key))) {
 			if(pre_activate.getSharedPreferences().getBoolean(getActivity().getResources().getString(R.string.settings_global_key),false)) {
 				is_lock_active = true;
 				pre_shake.setEnabled(true);
@@ -100,7 +100,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 			}
 		}
 		
-		if(pre_shake.getKey() == getActivity().getResources().getString(R.string.settings_config_shake_key)) {
+		if(pre_shake.getKey().equals(getActivity().getResources().getString(R.string.settings_config_shake_key))) {
 			if(pre_shake.getSharedPreferences().getBoolean(getActivity().getResources().getString(R.string.settings_config_shake_key),false)) {
 				is_shake_active = true;
 				pre_sensitivity.setEnabled(true);
@@ -114,7 +114,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 			}
 		}
 		
-		if(pre_bulle.getKey() == getActivity().getResources().getString(R.string.settings_config_bubble_key)) {
+		if(pre_bulle.getKey().equals(getActivity().getResources().getString(R.string.settings_config_bubble_key))) {
 			if(pre_bulle.getSharedPreferences().getBoolean(getActivity().getResources().getString(R.string.settings_config_bubble_key),false)) {
 				is_bubble_active = true;
 				pre_bulle_size.setEnabled(true);
@@ -133,7 +133,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
     public boolean onPreferenceClick(Preference preference) {
 		// When the lock is switched on, sub-options come back only for features whose own switch
 		// is on. The shake and bubble flags come from onCreate or earlier clicks.
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_global_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_global_key))) {
 			if(pre_activate.getSharedPreferences().getBoolean(getActivity().getResources().getString(R.string.settings_global_key),false)) {
 				is_lock_active = true;
 				pre_shake.setEnabled(true);
@@ -161,7 +161,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 			}
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_config_shake_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_config_shake_key))) {
 			if(pre_shake.getSharedPreferences().getBoolean(getActivity().getResources().getString(R.string.settings_config_shake_key),false)) {
 				is_shake_active = true;
 				pre_sensitivity.setEnabled(true);
@@ -176,7 +176,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 			}
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_config_bubble_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_config_bubble_key))) {
 			if(pre_bulle.getSharedPreferences().getBoolean(getActivity().getResources().getString(R.string.settings_config_bubble_key),false)) {
 				is_bubble_active = true;
 				pre_bulle_size.setEnabled(true);
@@ -191,23 +191,23 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 			}
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_help_uninstall_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_help_uninstall_key))) {
 			Constante.GotoUninstallGuid(getActivity());
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_help_help_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_help_help_key))) {
 			Constante.GotoHelp(getActivity());
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_help_about_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_help_about_key))) {
 			Constante.GotoAbout(getActivity());
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_support_more_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_support_more_key))) {
 			Constante.GotoMoreApps(getActivity());
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_support_rate_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_support_rate_key))) {
 			Constante.GotoRate(getActivity());
 		}
 	
@@ -221,11 +221,11 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 		// List values arrive as strings; parseInt throws NumberFormatException if an entry value
 		// is not an integer. Only the cached gravity changes and the shake service is not
 		// restarted.
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_config_sensitivity_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_config_sensitivity_key))) {
 			Constante.shake_gravity = MyPreferencesManager.convertGravity(Integer.parseInt(newValue.toString()));
 		}
 		
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_config_bubble_size_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_config_bubble_size_key))) {
 			// The bubble service is stopped and started again 100 ms later on this thread's
 			// Handler. Returning true saves the new value once this method returns, so the delayed
 			// restart finds it stored.
@@ -242,7 +242,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 		
 		// The colour is not passed along; the restart only picks it up because it is saved before
 		// the delayed start runs.
-		if(preference.getKey() == getActivity().getResources().getString(R.string.settings_config_bubble_color_key)) {
+		if(preference.getKey().equals(getActivity().getResources().getString(R.string.settings_config_bubble_color_key))) {
 			BubbleManager.stopService(getActivity());
 			
 			new Handler().postDelayed(new Runnable(){ 

@@ -21,6 +21,7 @@ public class Splash_activity extends Activity {
 		
 	AnimationDrawable logoAnimation;
 	ImageView logoImage;
+	private final Handler handler = new Handler();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -55,11 +56,18 @@ public class Splash_activity extends Activity {
 		Constante.bubble_size = MyPreferencesManager.getBubbleSize(this);
 		Constante.initAdLastTimestamp();
 		
-		new Handler().postDelayed(new Runnable(){ 
+		handler.postDelayed(new Runnable(){ 
 		    public void run() {
 		        demarrer();
 		    } 
 		}, 2600);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// Leaving the splash before the delay ends cancels the start of StartActivity.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	private void demarrer() {	

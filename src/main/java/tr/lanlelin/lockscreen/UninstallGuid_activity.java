@@ -1,6 +1,7 @@
 package tr.lanlelin.lockscreen;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +78,12 @@ public class UninstallGuid_activity extends Activity implements View.OnClickList
 				// An explicit component is used because the target belongs to the system Settings
 				// app.
 				intent.setComponent(new ComponentName("com.android.settings","com.android.settings.DeviceAdminSettings"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				}
+				catch(ActivityNotFoundException e) {
+					Constante.showToast(this, "Activity not found");
+				}
 				break;
 		}
 	}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class InfoScreensTest extends AppTestBase {
 
@@ -80,6 +81,12 @@ public class InfoScreensTest extends AppTestBase {
         guide.findViewById(R.id.guid_open_settings).performClick();
 
         assertEquals("com.android.settings.DeviceAdminSettings", target(nextStarted()));
+
+        // A settings app without that screen: a toast, and the guide stays open.
+        shadowOf(app).checkActivities(true);
+        guide.findViewById(R.id.guid_open_settings).performClick();
+        assertEquals(key(R.string.default_toast_error_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(guide.isFinishing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.preference.Preference;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,12 @@ public class SettingsTest extends AppTestBase {
             click(settings, key(keys[i]));
             assertEquals(screens[i].getName(), target(nextStarted()));
         }
+
+        // A key with the same text in another string object, as inflation may give it.
+        Preference about = settings.findPreference(key(R.string.settings_help_about_key));
+        about.setKey(new String(about.getKey()));
+        about.performClick(settings.getPreferenceScreen());
+        assertEquals(About_activity.class.getName(), target(nextStarted()));
 
         click(settings, key(R.string.settings_support_rate_key));
         Intent store = nextStarted();

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.app.admin.DevicePolicyManager;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -126,6 +127,10 @@ public class ShakeLockTest extends AppTestBase {
         assertNotSame(removed, running(ShakeService.class));
         assertTrue(Constante.shake_service_state);
         assertNotNull(running(BubbleService.class));
+
+        // The system's own restart of the sticky service delivers no intent.
+        ShakeService recreated = Robolectric.buildService(ShakeService.class).create().get();
+        assertEquals(Service.START_STICKY, recreated.onStartCommand(null, 0, 1));
     }
 
     @Test

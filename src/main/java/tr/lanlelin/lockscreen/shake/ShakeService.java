@@ -38,6 +38,10 @@ public class ShakeService extends Service{
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // A sticky restart delivers a null intent
+        if (intent == null || intent.getAction() == null) {
+            return START_STICKY;
+        }
         if (intent.getAction().equals(Constante.START_FOREGROUND_ACTION)) {
             Constante.LogError("SHAKE_SERVICE", "Service started");
             // The flag is set before the sensor work so that ServiceReceiver does not start
