@@ -237,7 +237,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 				public void run() {
 					BubbleManager.startService(getActivity());
 		    	} 
-			}, 100);
+			}, Constante.BUBBLE_SERVICE_RESTART_TIMEOUT);
 		}
 		
 		// The colour is not passed along; the restart only picks it up because it is saved before
@@ -249,7 +249,7 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 				public void run() {
 					BubbleManager.startService(getActivity());
 		    	} 
-			}, 100);
+			}, Constante.BUBBLE_SERVICE_RESTART_TIMEOUT);
 		}
 		
 		// True accepts the value so the framework persists it.

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.widget.ImageView;
 
+import tr.lanlelin.lockscreen.config.EnvironmentConfig;
 import tr.lanlelin.lockscreen.shortcut.ShortcutCreator;
 import tr.lanlelin.lockscreen.utils.Constante;
 import tr.lanlelin.lockscreen.utils.MyPreferencesManager;
@@ -60,7 +61,7 @@ public class Splash_activity extends Activity {
 		    public void run() {
 		        demarrer();
 		    } 
-		}, 2600);
+		}, EnvironmentConfig.SPLASH_TIME_OUT);
 	}
 	
 	@Override

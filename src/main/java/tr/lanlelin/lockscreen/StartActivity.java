@@ -58,7 +58,7 @@ public class StartActivity extends Activity {
 		if(!device_manager.isAdminActive(composant)) {
 			Intent accept_policy = new Intent(StartActivity.this, AdminPermission.class);
 			try {
-				startActivityForResult(accept_policy, 1700);
+				startActivityForResult(accept_policy, Constante.REQUEST_ADMIN_PERMISSION);
 				next_step = false;
 			}
 			catch(ActivityNotFoundException e) {
@@ -72,7 +72,7 @@ public class StartActivity extends Activity {
 				//Step --> Huawei Brand Protection
 				Intent huawei_brand = new Intent(StartActivity.this, HuaweiBrand.class);
 				try {
-					startActivityForResult(huawei_brand, 1702);
+					startActivityForResult(huawei_brand, Constante.REQUEST_HUAWEI_BRAND);
 					next_step = false;
 				}
 				catch(ActivityNotFoundException e) {
@@ -87,7 +87,7 @@ public class StartActivity extends Activity {
 					//Step --> Overlay Permission Protection
 					Intent overlay_permission = new Intent(StartActivity.this, OverlayPermission.class);
 					try {
-						startActivityForResult(overlay_permission, 1704);
+						startActivityForResult(overlay_permission, Constante.REQUEST_OVERLAY_PERMISSION);
 						next_step = false;
 					}
 					catch(ActivityNotFoundException e) {
@@ -100,7 +100,7 @@ public class StartActivity extends Activity {
 						//Step --> Show Start Help
 						Intent start_help = new Intent(StartActivity.this, StartHelpActivity.class);
 						try {
-							startActivityForResult(start_help, 1706);
+							startActivityForResult(start_help, Constante.REQUEST_START_HELP);
 							next_step = false;
 						}
 						catch(ActivityNotFoundException e) {
@@ -125,7 +125,7 @@ public class StartActivity extends Activity {
 		// These codes must match the ones passed to startActivityForResult above.
 		switch(requestCode)
 		{
-			case 1700 : 
+			case Constante.REQUEST_ADMIN_PERMISSION : 
 				if(resultCode == RESULT_OK) {
 					processSteps();
 				}
@@ -134,16 +134,16 @@ public class StartActivity extends Activity {
 					finish();
 				}
 				break;
-			case 1702 :
+			case Constante.REQUEST_HUAWEI_BRAND :
 				// Other steps advance whatever their result code is.
 				is_first_time_protected = false;
 				processSteps();
 				break;
-			case 1704 :
+			case Constante.REQUEST_OVERLAY_PERMISSION :
 				is_first_time_overlay = false;
 				processSteps();
 				break;
-			case 1706 :
+			case Constante.REQUEST_START_HELP :
 				is_first_time_help = false;
 				processSteps();
 				break;

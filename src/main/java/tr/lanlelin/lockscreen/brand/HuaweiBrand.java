@@ -83,7 +83,7 @@ public class HuaweiBrand extends Activity implements View.OnClickListener {
                 // Explicit component in the vendor system manager; on devices without it the start
                 // throws ActivityNotFoundException.
                 intent.setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"));
-                startActivityForResult(intent, 1703);
+                startActivityForResult(intent, Constante.REQUEST_PROTECTED_APPS);
                 break;
         }
     }
@@ -92,7 +92,7 @@ public class HuaweiBrand extends Activity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code matches the one used above; the settings screen's resultCode is ignored and
         // any return counts as done.
-        if (requestCode == 1703) {
+        if (requestCode == Constante.REQUEST_PROTECTED_APPS) {
             setResult(Activity.RESULT_OK);
             finish();
         }
@@ -102,7 +102,7 @@ public class HuaweiBrand extends Activity implements View.OnClickListener {
      * True only for a Huawei manufacturer, in any letter case, on Lollipop or later.
      */
     public static boolean IsMyPhoneHuawei() {
-        return ("huawei".equalsIgnoreCase(android.os.Build.MANUFACTURER) && Constante.IsAndroidVersionAboveOrEqualLollipop()) ? true : false;
+        return (BrandConstants.brand_huawei.equalsIgnoreCase(android.os.Build.MANUFACTURER) && Constante.IsAndroidVersionAboveOrEqualLollipop()) ? true : false;
     }
 
 }

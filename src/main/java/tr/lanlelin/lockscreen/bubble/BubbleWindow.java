@@ -114,7 +114,7 @@ public class BubbleWindow implements View.OnTouchListener {
 
                 // Under 150 ms counts as a tap and locks; longer counts as a drag and saves the
                 // position. Example: down at 1000 ms, up at 1120 ms gives 120, a tap.
-                if (clickDuration < 150) {
+                if (clickDuration < Constante.MAX_CLICK_DURATION) {
                     onBubbleClick();
                 } else {
                     MyPreferencesManager.setBubblePosition(context, params.x, params.y);

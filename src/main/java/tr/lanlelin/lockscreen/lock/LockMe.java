@@ -67,7 +67,7 @@ public class LockMe extends Activity {
             } else {
                 Intent intent = new Intent(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN);
                 intent.putExtra(DevicePolicyManager.EXTRA_DEVICE_ADMIN, composant);
-                startActivityForResult(intent, 1701);
+                startActivityForResult(intent, Constante.REQUEST_SYSTEM_ADMIN_PERMISSION);
             }
         }
     }
@@ -77,7 +77,7 @@ public class LockMe extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code matches the admin request above; the screen locks only when the user
         // granted admin, and the activity finishes either way.
-        if (requestCode == 1701 && resultCode == RESULT_OK) {
+        if (requestCode == Constante.REQUEST_SYSTEM_ADMIN_PERMISSION && resultCode == RESULT_OK) {
             device_manager.lockNow();
         }
         finish();
