@@ -44,29 +44,29 @@ public class MyPreferencesManager {
 
     public static void CreateOverlayAskAgainPreference(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(!sp.contains("overlay_permission_ask_again")) {
-            sp.edit().putBoolean("overlay_permission_ask_again", true).commit();
+        if(!sp.contains(Constante.PREFERENCE_OVERLAY_ASK_AGAIN)) {
+            sp.edit().putBoolean(Constante.PREFERENCE_OVERLAY_ASK_AGAIN, true).commit();
         }
     }
 
     public static void setOverlayAskAgainPreferenceToFalse(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(sp.contains("overlay_permission_ask_again")) {
-            sp.edit().putBoolean("overlay_permission_ask_again", false).commit();
+        if(sp.contains(Constante.PREFERENCE_OVERLAY_ASK_AGAIN)) {
+            sp.edit().putBoolean(Constante.PREFERENCE_OVERLAY_ASK_AGAIN, false).commit();
         }
     }
 
     public static void setOverlayAskAgainPreferenceToTrue(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(sp.contains("overlay_permission_ask_again")) {
-            sp.edit().putBoolean("overlay_permission_ask_again", true).commit();
+        if(sp.contains(Constante.PREFERENCE_OVERLAY_ASK_AGAIN)) {
+            sp.edit().putBoolean(Constante.PREFERENCE_OVERLAY_ASK_AGAIN, true).commit();
         }
     }
 
     public static boolean askAgainForOverlayPermission(Context context) {
         SharedPreferences sp = loadPreferences(context);
         // An absent key counts as "ask again".
-        return sp.getBoolean("overlay_permission_ask_again", true);
+        return sp.getBoolean(Constante.PREFERENCE_OVERLAY_ASK_AGAIN, true);
     }
 
 
@@ -76,26 +76,26 @@ public class MyPreferencesManager {
 
     public static void CreateApplicationVersionPreference(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(!sp.contains("application_version")) {
-            sp.edit().putInt("application_version", Constante.getVersionCode(context)).commit();
+        if(!sp.contains(Constante.PREFERENCE_APPLICATION_VERSION)) {
+            sp.edit().putInt(Constante.PREFERENCE_APPLICATION_VERSION, Constante.getVersionCode(context)).commit();
         }
     }
 
     public static boolean IsApplicationVersionPreferenceExists(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        return sp.contains("application_version");
+        return sp.contains(Constante.PREFERENCE_APPLICATION_VERSION);
     }
 
     public static int getApplicationVersion(Context context) {
         SharedPreferences sp = loadPreferences(context);
         // Returns 0 when CreateApplicationVersionPreference has never run.
-        return sp.getInt("application_version", 0);
+        return sp.getInt(Constante.PREFERENCE_APPLICATION_VERSION, 0);
     }
 
     public static void updateApplicationVersion(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if (sp.contains("application_version")) {
-            sp.edit().putInt("application_version", Constante.getVersionCode(context)).commit();
+        if (sp.contains(Constante.PREFERENCE_APPLICATION_VERSION)) {
+            sp.edit().putInt(Constante.PREFERENCE_APPLICATION_VERSION, Constante.getVersionCode(context)).commit();
         }
     }
 
@@ -134,8 +134,8 @@ public class MyPreferencesManager {
 
     public static void CreateFirstLaunchPreference(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(!sp.contains("first_launch")) {
-            sp.edit().putBoolean("first_launch", true).commit();
+        if(!sp.contains(Constante.PREFERENCE_FIRST_LAUNCH)) {
+            sp.edit().putBoolean(Constante.PREFERENCE_FIRST_LAUNCH, true).commit();
         }
     }
 
@@ -160,26 +160,26 @@ public class MyPreferencesManager {
         SharedPreferences sp = loadPreferences(context);
         // Only bubble_real_size is checked, so the position keys are seeded only alongside the
         // first size write. Each value is committed separately.
-        if(!sp.contains("bubble_real_size")) {
-            sp.edit().putInt("bubble_real_size", convertBubbleSize(context, 3, false)).commit();
-            sp.edit().putFloat("bubble_x", 0f).commit();
+        if(!sp.contains(Constante.PREFERENCE_BUBBLE_SIZE)) {
+            sp.edit().putInt(Constante.PREFERENCE_BUBBLE_SIZE, convertBubbleSize(context, 3, false)).commit();
+            sp.edit().putFloat(Constante.PREFERENCE_BUBBLE_POS_X, 0f).commit();
             // Seeds y as 100, while getBubblePosition reads an absent y as 0.
-            sp.edit().putFloat("bubble_y", 100f).commit();
+            sp.edit().putFloat(Constante.PREFERENCE_BUBBLE_POS_Y, 100f).commit();
         }
     }
 
 
     public static void setFirstLaunchToFalse(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(sp.contains("first_launch")) {
-            sp.edit().putBoolean("first_launch", false).commit();
+        if(sp.contains(Constante.PREFERENCE_FIRST_LAUNCH)) {
+            sp.edit().putBoolean(Constante.PREFERENCE_FIRST_LAUNCH, false).commit();
         }
     }
 
     public static void setFirstLaunchToTrue(Context context) {
         SharedPreferences sp = loadPreferences(context);
-        if(sp.contains("first_launch")) {
-            sp.edit().putBoolean("first_launch", true).commit();
+        if(sp.contains(Constante.PREFERENCE_FIRST_LAUNCH)) {
+            sp.edit().putBoolean(Constante.PREFERENCE_FIRST_LAUNCH, true).commit();
         }
     }
 
@@ -187,7 +187,7 @@ public class MyPreferencesManager {
         SharedPreferences sp = loadPreferences(context);
         // An absent key reads as false, so this is not a first launch until
         // CreateFirstLaunchPreference has run.
-        return sp.getBoolean("first_launch", false);
+        return sp.getBoolean(Constante.PREFERENCE_FIRST_LAUNCH, false);
     }
 
 
@@ -267,7 +267,7 @@ public class MyPreferencesManager {
         SharedPreferences sp = loadPreferences(context);
         // When no size has been stored, this recomputes the medium size from the current screen
         // width. It does not persist it.
-        return sp.getInt("bubble_real_size", convertBubbleSize(context, 3, false));
+        return sp.getInt(Constante.PREFERENCE_BUBBLE_SIZE, convertBubbleSize(context, 3, false));
     }
 
 
@@ -278,8 +278,8 @@ public class MyPreferencesManager {
     public static BubblePosition getBubblePosition(Context context) {
         BubblePosition bp;
         SharedPreferences sp = loadPreferences(context);
-        float x = sp.getFloat("bubble_x", 0);
-        float y = sp.getFloat("bubble_y", 0);
+        float x = sp.getFloat(Constante.PREFERENCE_BUBBLE_POS_X, 0);
+        float y = sp.getFloat(Constante.PREFERENCE_BUBBLE_POS_Y, 0);
 
         bp = new BubblePosition(x, y);
         return bp;
@@ -288,8 +288,8 @@ public class MyPreferencesManager {
     public static void setBubblePosition(Context context, float x, float y) {
         SharedPreferences sp = loadPreferences(context);
         // Writes even when the keys do not exist yet, using two separate commits.
-        sp.edit().putFloat("bubble_x", x).commit();
-        sp.edit().putFloat("bubble_y", y).commit();
+        sp.edit().putFloat(Constante.PREFERENCE_BUBBLE_POS_X, x).commit();
+        sp.edit().putFloat(Constante.PREFERENCE_BUBBLE_POS_Y, y).commit();
     }
 
 
@@ -353,8 +353,8 @@ public class MyPreferencesManager {
 
     public static void saveBubbleSize(Context context, int value) {
         SharedPreferences sp = loadPreferences(context);
-        if (sp.contains("bubble_real_size")) {
-            sp.edit().putInt("bubble_real_size", value).commit();
+        if (sp.contains(Constante.PREFERENCE_BUBBLE_SIZE)) {
+            sp.edit().putInt(Constante.PREFERENCE_BUBBLE_SIZE, value).commit();
         }
 
     }
