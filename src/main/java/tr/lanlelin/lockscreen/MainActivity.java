@@ -48,7 +48,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         alert_help_block = (RelativeLayout) findViewById(R.id.main_alert_help_block);
         alert_help_btn = (Button) findViewById(R.id.main_alert_help_btn);
         alert_help_btn.setOnClickListener(this);
-        if (MyPreferencesManager.showHelpOnStart(this) == false) {
+        if (!MyPreferencesManager.showHelpOnStart(this)) {
             alert_help_block.setVisibility(View.GONE);
         }
 

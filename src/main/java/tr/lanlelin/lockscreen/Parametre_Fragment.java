@@ -46,18 +46,18 @@ public class Parametre_Fragment extends PreferenceFragment implements Preference
 		
 		// Every key must exist in R.xml.preferences: findPreference returns null for an unknown
 		// key, and the listener setup below would then throw NullPointerException.
-		pre_activate = (Preference)findPreference(getResources().getString(R.string.settings_global_key));
-		pre_shake = (Preference)findPreference(getResources().getString(R.string.settings_config_shake_key));
-		pre_sensitivity = (Preference)findPreference(getResources().getString(R.string.settings_config_sensitivity_key));
-		pre_bulle = (Preference)findPreference(getResources().getString(R.string.settings_config_bubble_key));
-		pre_bulle_size = (Preference)findPreference(getResources().getString(R.string.settings_config_bubble_size_key));
-		pre_bulle_color = (Preference) findPreference(getResources().getString(R.string.settings_config_bubble_color_key));
-		pre_show_help = (Preference) findPreference(getResources().getString(R.string.settings_help_popup_key));
-		pre_guid = (Preference) findPreference(getResources().getString(R.string.settings_help_uninstall_key));
-		pre_help = (Preference) findPreference(getResources().getString(R.string.settings_help_help_key));
-		pre_about = (Preference) findPreference(getResources().getString(R.string.settings_help_about_key));
-		pre_more_apps = (Preference) findPreference(getResources().getString(R.string.settings_support_more_key));
-		pre_rate = (Preference) findPreference(getResources().getString(R.string.settings_support_rate_key));
+		pre_activate = findPreference(getResources().getString(R.string.settings_global_key));
+		pre_shake = findPreference(getResources().getString(R.string.settings_config_shake_key));
+		pre_sensitivity = findPreference(getResources().getString(R.string.settings_config_sensitivity_key));
+		pre_bulle = findPreference(getResources().getString(R.string.settings_config_bubble_key));
+		pre_bulle_size = findPreference(getResources().getString(R.string.settings_config_bubble_size_key));
+		pre_bulle_color = findPreference(getResources().getString(R.string.settings_config_bubble_color_key));
+		pre_show_help = findPreference(getResources().getString(R.string.settings_help_popup_key));
+		pre_guid = findPreference(getResources().getString(R.string.settings_help_uninstall_key));
+		pre_help = findPreference(getResources().getString(R.string.settings_help_help_key));
+		pre_about = findPreference(getResources().getString(R.string.settings_help_about_key));
+		pre_more_apps = findPreference(getResources().getString(R.string.settings_support_more_key));
+		pre_rate = findPreference(getResources().getString(R.string.settings_support_rate_key));
 		
 		// Switches and links use click listeners because the click callback runs after a switch
 		// has toggled and saved its value, so the handlers read the new state back from

@@ -102,7 +102,7 @@ public class HuaweiBrand extends Activity implements View.OnClickListener {
      * True only for a Huawei manufacturer, in any letter case, on Lollipop or later.
      */
     public static boolean IsMyPhoneHuawei() {
-        return (BrandConstants.brand_huawei.equalsIgnoreCase(android.os.Build.MANUFACTURER) && Constante.IsAndroidVersionAboveOrEqualLollipop()) ? true : false;
+        return BrandConstants.brand_huawei.equalsIgnoreCase(android.os.Build.MANUFACTURER) && Constante.IsAndroidVersionAboveOrEqualLollipop();
     }
 
 }

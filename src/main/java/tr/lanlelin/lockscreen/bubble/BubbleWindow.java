@@ -79,7 +79,7 @@ public class BubbleWindow implements View.OnTouchListener {
 
     public boolean showWindow() {
         boolean out = false;
-        if ((createWindow() == true) && (bubble_shortcut != null)) {
+        if (createWindow() && (bubble_shortcut != null)) {
             windowManager.addView(bubble_shortcut, params);
             out = true;
         }

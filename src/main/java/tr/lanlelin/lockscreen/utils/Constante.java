@@ -242,25 +242,22 @@ public class Constante {
      * True while connected or connecting. False with no active network or on any exception.
      */
     public static boolean isInternetAvailable(Context context){
-        boolean beta = false;
+        boolean available = false;
         try{
             ConnectivityManager cm =
                     (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
             if(activeNetwork==null) {
-                beta = false;
+                available = false;
             }else{
-                boolean isConnected = activeNetwork != null &&
-                        activeNetwork.isConnectedOrConnecting();
-                beta = isConnected;
-
+                available = activeNetwork.isConnectedOrConnecting();
             }
         }catch (Exception ex) {
             showToast(context, "isInternetAvailable method exception\n"  + ex.getCause() + "\n" + ex.getMessage());
-            beta =  false;
+            available = false;
         }
-        return beta;
+        return available;
     }
 
     /**

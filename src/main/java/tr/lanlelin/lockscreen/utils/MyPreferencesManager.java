@@ -196,10 +196,8 @@ public class MyPreferencesManager {
     /********************************/
 
     public static boolean isShakeActive(Context context) {
-        boolean isActive;
         SharedPreferences sp = loadPreferences(context);
-        isActive = sp.getBoolean(context.getResources().getString(R.string.settings_config_shake_key), false);
-        return isActive;
+        return sp.getBoolean(context.getResources().getString(R.string.settings_config_shake_key), false);
     }
 
 
@@ -208,10 +206,8 @@ public class MyPreferencesManager {
     /********************************/
 
     public static boolean isBubbleActive(Context context) {
-        boolean isActive;
         SharedPreferences sp = loadPreferences(context);
-        isActive = sp.getBoolean(context.getResources().getString(R.string.settings_config_bubble_key), false);
-        return isActive;
+        return sp.getBoolean(context.getResources().getString(R.string.settings_config_bubble_key), false);
     }
 
 
@@ -248,14 +244,11 @@ public class MyPreferencesManager {
 
 
     public static float getShakeGravity(Context context) {
-        float gravity;
         SharedPreferences sp = loadPreferences(context);
         // The setting is stored as a string. A non-numeric value makes parseInt throw
         // NumberFormatException.
         String sensibility = sp.getString(context.getResources().getString(R.string.settings_config_sensitivity_key), "3");
-        gravity = convertGravity(Integer.parseInt(sensibility));
-
-        return gravity;
+        return convertGravity(Integer.parseInt(sensibility));
     }
 
 
@@ -276,13 +269,10 @@ public class MyPreferencesManager {
     /********************************/
 
     public static BubblePosition getBubblePosition(Context context) {
-        BubblePosition bp;
         SharedPreferences sp = loadPreferences(context);
         float x = sp.getFloat(Constante.PREFERENCE_BUBBLE_POS_X, 0);
         float y = sp.getFloat(Constante.PREFERENCE_BUBBLE_POS_Y, 0);
-
-        bp = new BubblePosition(x, y);
-        return bp;
+        return new BubblePosition(x, y);
     }
 
     public static void setBubblePosition(Context context, float x, float y) {
@@ -298,10 +288,8 @@ public class MyPreferencesManager {
     /********************************************/
 
     public static boolean showHelpOnStart(Context context) {
-        boolean shouldShow;
         SharedPreferences sp = loadPreferences(context);
-        shouldShow = sp.getBoolean(context.getResources().getString(R.string.settings_help_popup_key), true);
-        return shouldShow;
+        return sp.getBoolean(context.getResources().getString(R.string.settings_help_popup_key), true);
     }
 
     public static void setStartHelpToFalse(Context context) {
