@@ -22,8 +22,8 @@ public class ShakeManager {
      * stopThisService.
      */
     public static void stopService(Context context) {
-        Intent startIntent = new Intent(context, ShakeService.class);
-        startIntent.setAction(Constante.STOP_FOREGROUND_ACTION);
-        context.startService(startIntent);
+        Intent stopIntent = new Intent(context, ShakeService.class);
+        stopIntent.setAction(Constante.STOP_FOREGROUND_ACTION);
+        context.startService(stopIntent);
     }
 }

@@ -138,36 +138,36 @@ public class Constante {
     }
 
     public static void GotoUninstallGuid(Context context) {
-        Intent propos=new Intent(context, UninstallGuid_activity.class);
+        Intent intent=new Intent(context, UninstallGuid_activity.class);
         try{
-            context.startActivity(propos);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             showToast(context, "Activity not found");
         }
     }
 
     public static void GotoHelp(Context context) {
-        Intent propos=new Intent(context, Help_activity.class);
+        Intent intent=new Intent(context, Help_activity.class);
         try{
-            context.startActivity(propos);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             showToast(context, "Activity not found");
         }
     }
 
     public static void GotoAbout(Context context) {
-        Intent propos=new Intent(context, About_activity.class);
+        Intent intent=new Intent(context, About_activity.class);
         try{
-            context.startActivity(propos);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             showToast(context, "Activity not found");
         }
     }
 
     public static void GotoMoreApps(Context context) {
-        Intent propos=new Intent(context, More_apps_activity.class);
+        Intent intent=new Intent(context, More_apps_activity.class);
         try{
-            context.startActivity(propos);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             showToast(context, "Activity not found");
         }

@@ -12,9 +12,9 @@ public class Links {
      * Opens MainActivity. If no activity is found, a toast is shown instead of throwing.
      */
     public static void GotoMainActivity(Context context) {
-        Intent activity = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         try{
-            context.startActivity(activity);
+            context.startActivity(intent);
         } catch (ActivityNotFoundException anf) {
             Constante.showToast(context, "Activity not found");
         }
