@@ -26,8 +26,6 @@ import tr.lanlelin.lockscreen.utils.MyPreferencesManager;
  */
 @SuppressLint("NewApi")
 public class OverlayPermission extends Activity implements View.OnClickListener {
-    private static final int OVERLAY_PERMISSION_REQ_CODE = 1705;
-
     private TextView text_1; // Le texte / message d'information
     private Button btn_allow; // Le bouton pour ouvrire la page de setting en onverlay
     private Button btn_later; // Le bouton pour fermer l'application et retourner a l'origine
@@ -85,7 +83,7 @@ public class OverlayPermission extends Activity implements View.OnClickListener 
             //On va dans la page de permission overlay
             final Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
             try {
-                startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
+                startActivityForResult(intent, Constante.REQUEST_ACCEPT_OVERLAY);
             } catch (ActivityNotFoundException e) {
                 Constante.showToast(this, "Activity not found");
             }
@@ -103,7 +101,7 @@ public class OverlayPermission extends Activity implements View.OnClickListener 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == OVERLAY_PERMISSION_REQ_CODE) {
+        if (requestCode == Constante.REQUEST_ACCEPT_OVERLAY) {
             // Retour de la page de permission overlay
             // on renvoie un resultCode ok pour informer la mainActivity
             setResult(RESULT_OK);
